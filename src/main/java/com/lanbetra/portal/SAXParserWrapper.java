@@ -55,6 +55,7 @@ implements EntityResolver,ErrorHandler
   } catch (Exception e) {}
   parser.setContentHandler(this);
   parser.setEntityResolver(this);
+  parser.setErrorHandler(this);
   // Local paths are turned into file URLs; http and https locations are passed to the parser
   // unchanged.
   if (!fileInput.startsWith("http://") && !fileInput.startsWith("https://"))
@@ -77,6 +78,7 @@ implements EntityResolver,ErrorHandler
   } catch (Exception e) {}
   parser.setContentHandler(this);
   parser.setEntityResolver(this);
+  parser.setErrorHandler(this);
   // getBytes uses the platform default charset, and validation is not turned on here.
   parser.parse(new InputSource(new ByteArrayInputStream(xml.getBytes())));
   return vector;
