@@ -320,8 +320,8 @@ public class PortalServlet extends javax.servlet.http.HttpServlet
     }
    }// end if
   }// end for
-  // Only a null title is replaced; the empty string set by the Portal constructor stays as is.
-  if (conf.getTitle()==null) conf.setTitle(DEFTITLE);
+  // A missing title, null or the empty string set by the Portal constructor, gets the default.
+  if ((conf.getTitle()==null)||(conf.getTitle().length()==0)) conf.setTitle(DEFTITLE);
   return true;
  }// end method readConfig
 

@@ -98,10 +98,10 @@ public static Portlet readPortlet(javax.servlet.ServletContext context,String lo
  try
  {
   // Any failure, including a missing file or a stored object that is not a Portlet, yields null.
-  java.io.ObjectInputStream i=new java.io.ObjectInputStream(new java.io.FileInputStream(lookupFile(context,loc)));
-  Portlet p=(Portlet)i.readObject();
-  i.close();
-  return p;
+  try (java.io.ObjectInputStream i=new java.io.ObjectInputStream(new java.io.FileInputStream(lookupFile(context,loc))))
+  {
+   return (Portlet)i.readObject();
+  }
  }
  catch (Exception e)
  {
@@ -150,7 +150,7 @@ public String getFullUrl()
  String url=getUrl();
  if (url==null) return "";
  String trim=url.trim();
- if (trim.toUpperCase().startsWith("HTTP://")) return trim;
+ if (trim.matches("[a-zA-Z][a-zA-Z0-9+.-]*://.*")) return trim;
  return ("http://"+trim);
 }
 public static String portletHtml(Portlet p)

@@ -30,6 +30,7 @@ implements EntityResolver,ErrorHandler
 
  //current node data
  private nodeData currentNode=null;
+ private java.util.Stack open=new java.util.Stack();//elements not yet closed
  /**
   * True while inside an image element; imageNode is the element collecting the nested nodes.
   */
@@ -79,8 +80,8 @@ implements EntityResolver,ErrorHandler
   parser.setContentHandler(this);
   parser.setEntityResolver(this);
   parser.setErrorHandler(this);
-  // getBytes uses the platform default charset, and validation is not turned on here.
-  parser.parse(new InputSource(new ByteArrayInputStream(xml.getBytes())));
+  // The string is read as characters, so no charset applies; validation is not turned on here.
+  parser.parse(new InputSource(new java.io.StringReader(xml)));
   return vector;
  }
 
@@ -106,6 +107,7 @@ implements EntityResolver,ErrorHandler
  {
   //build a nodeData from the arriving parameters
   currentNode=new nodeData(namespaceURI,localName,qName,atts);
+  open.push(currentNode);
   if (!image)
   {
    vector.addElement(currentNode);//add the new nodeData to the list
@@ -141,6 +143,7 @@ implements EntityResolver,ErrorHandler
  /** Called when closing xml tag is found. */
  public void endElement(String namespaceURI, String lName, String qName)
  {
+  nodeData node=(nodeData)open.pop();
   if ((currentNode!=null)&&(text!=null))
   {
    currentNode.setValue(text.trim());
@@ -153,7 +156,7 @@ implements EntityResolver,ErrorHandler
   else
    if (image)
    {
-    imageNode.addSubNode(currentNode);
+    imageNode.addSubNode(node);
    }
   currentNode=null;// current node has been processed
  }

@@ -60,6 +60,8 @@ public class PortletTest
   assertEquals("",p.getMeta());
   p.setUrl(" HTTP://Up.example.com ");
   assertEquals("HTTP://Up.example.com",p.getFullUrl());
+  p.setUrl("https://s.example.com");
+  assertEquals("https://s.example.com",p.getFullUrl());
   p.setUrl("  ");
   assertEquals("",p.getContents());
  }

@@ -33,4 +33,24 @@ public class SAXParserWrapperTest
   Files.write(f.toPath(),XML.getBytes("UTF-8"));
   check(new SAXParserWrapper().parseFile(f.getAbsolutePath()));
  }
+
+ @Test
+ public void imageKeepsEachNestedElement() throws Exception
+ {
+  nodeData image=(nodeData)new SAXParserWrapper().parseString("<image><caption><b>y</b></caption></image>").elementAt(0);
+  java.lang.reflect.Field f=nodeData.class.getDeclaredField("subNodes");
+  f.setAccessible(true);
+  Vector sub=(Vector)f.get(image);
+  assertEquals(2,sub.size());
+  assertEquals("b",((nodeData)sub.elementAt(0)).getLocalName());
+  assertEquals("caption",((nodeData)sub.elementAt(1)).getLocalName());
+ }
+
+ @Test
+ public void parseStringReadsCharactersWhateverTheDeclaredEncoding() throws Exception
+ {
+  Vector v=new SAXParserWrapper().parseString("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><portal title=\"\u00e9\">x \u00e9</portal>");
+  assertEquals("\u00e9",((nodeData)v.elementAt(0)).getNamedItem("title").getValue());
+  assertEquals("x \u00e9",((nodeData)v.elementAt(0)).getValue());
+ }
 }
