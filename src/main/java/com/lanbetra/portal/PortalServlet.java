@@ -116,7 +116,7 @@ public class PortalServlet extends javax.servlet.http.HttpServlet
    // value in [0,1) truncates to 1..6, giving a suffix such as 352614.
    for (int i=1;i<=HOW_LONG;i++)
    {
-    result+=(int)(1.0+(double)(HOW_LONG)*r.nextDouble());
+    result+=(int)(1.0+HOW_LONG*r.nextDouble());
    }
   }
   return result;

@@ -115,7 +115,7 @@ public void save(javax.servlet.ServletContext context,String loc)
  {
   // Errors are swallowed, so a failed save is not reported to the caller.
   java.io.ObjectOutputStream o=new java.io.ObjectOutputStream(new java.io.FileOutputStream(lookupFile(context,loc)));
-  o.writeObject((Portlet)this);
+  o.writeObject(this);
   o.close();
  }
  catch (Exception e)

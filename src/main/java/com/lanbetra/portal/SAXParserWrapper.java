@@ -112,7 +112,7 @@ implements EntityResolver,ErrorHandler
   {
    vector.addElement(currentNode);//add the new nodeData to the list
   }
-  text=new String("");//no character data yet
+  text="";//no character data yet
   if ("image".equals(currentNode.getLocalName()))
   {
    image=true;
